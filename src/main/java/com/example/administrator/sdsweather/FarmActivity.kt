@@ -125,6 +125,7 @@ class FarmActivity : BaseActivity(), IMainConstraint.IView {
         getMyShareCode()
 
         addAlias()
+        showPrivacyDialog()
     }
 
     //弹窗判断是否选择隐私协议

@@ -52,6 +52,7 @@ public class ServiceInformationDetils extends BaseActivity{
         }
         unit.setText(unitr+" "+time);
         SharedPreferencesUtils.SavaSharedPreferences(getApplicationContext(),"notification","notification",id);
+        changeState(id);
         if (NotificationService.mp!=null){
             NotificationService.mp.stop();
             NotificationService.mp=null;

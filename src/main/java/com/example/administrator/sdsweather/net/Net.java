@@ -1,6 +1,6 @@
 package com.example.administrator.sdsweather.net;
 
-import com.example.administrator.sdsweather.model.Rrturn;
+import com.example.administrator.sdsweather.model.Return;
 
 import java.util.List;
 import java.util.Map;
@@ -17,15 +17,15 @@ public interface Net {
     //保存上传信息
     @POST("BBSAction.do?save")
     @Multipart
-    Call<Rrturn> savePhoto(@Part List<MultipartBody.Part> photo, @QueryMap Map<String,String> map);
+    Call<Return> savePhoto(@Part List<MultipartBody.Part> photo, @QueryMap Map<String,String> map);
 
     //保存语音上传信息
     @POST("speechRecognitionRecord.do?uploadVoiceAndText")
     @Multipart
-    Call<Rrturn> uploadVoice(@Part MultipartBody.Part voice, @QueryMap Map<String,String> map);
+    Call<Return> uploadVoice(@Part MultipartBody.Part voice, @QueryMap Map<String,String> map);
 
     //保存回答上传信息
     @POST("BBSAction.do?save")
     @Multipart
-    Call<Rrturn> saveAnswer(@Part List<MultipartBody.Part> photo, @QueryMap Map<String,String> map);
+    Call<Return> saveAnswer(@Part List<MultipartBody.Part> photo, @QueryMap Map<String,String> map);
 }

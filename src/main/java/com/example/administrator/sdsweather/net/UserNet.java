@@ -5,7 +5,6 @@ import com.example.administrator.sdsweather.model.ChangGuiZaiHaiModel;
 import com.example.administrator.sdsweather.model.ControllModel;
 import com.example.administrator.sdsweather.model.CropBFBModel;
 import com.example.administrator.sdsweather.model.Return;
-import com.example.administrator.sdsweather.model.Rrturn;
 import com.example.administrator.sdsweather.model.UserIsExist;
 import com.example.administrator.sdsweather.model.sprcchRecordModel;
 import com.example.administrator.sdsweather.userinfo.activity.version.VerEntity;
@@ -103,7 +102,7 @@ public interface UserNet {
 
     //上传文本
     @POST("speechRecognitionRecord.do?uploadText")
-    Observable<Rrturn> uploadText(@QueryMap Map<String,String> params);
+    Observable<Return> uploadText(@QueryMap Map<String,String> params);
 
     //获取灾害落区详情
     @GET("zaiHaiLuoQuController.do?getFarmZaiHaiLuoQuDetails")

@@ -6,15 +6,24 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.IBinder;
 
-import com.example.administrator.sdsweather.MainActivity;
+import com.example.administrator.sdsweather.FarmActivity;
 import com.example.administrator.sdsweather.R;
+import com.example.administrator.sdsweather.main.ServiceInformationDetils;
 import com.example.administrator.sdsweather.model.QGWarning;
 import com.example.administrator.sdsweather.net.HomeNet;
 import com.example.administrator.sdsweather.net.RetrofitU;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Retrofit;
 
@@ -68,7 +77,7 @@ public class NotificationService extends Service {
 
 	 public PendingIntent getDefalutIntent(int flags){
 	    	//设置点击
-	    	Intent intent = new Intent(NotificationService.this,MainActivity.class);
+	    	Intent intent = new Intent(NotificationService.this,FarmActivity.class);
 	    	PendingIntent contentintent = PendingIntent.getActivity(NotificationService.this,0,intent, 0);
 	    	return contentintent;
 	 }
@@ -77,6 +86,40 @@ public class NotificationService extends Service {
 	 }
 	
 	public  void getServerMessage() {
+		String city = SharedPreferencesUtils.getSharedPreferences(this, SharedPreferencesUtils.REGIONCITY, SharedPreferencesUtils.REGIONCITY);
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.CHINA);
+		long now = System.currentTimeMillis();
+		String timeRange = format.format(new Date(now - 24 * 60 * 60 * 1000L)) + "," + format.format(new Date(now));
+		sDisposable.add(homeNet.getToten()
+				.flatMap(token -> homeNet.getQGWarning(timeRange, city, token.getO()))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::notifyNewest, error -> { }));
+	}
+
+	private void notifyNewest(List<QGWarning> warnings) {
+		for (QGWarning warning : warnings) {
+			if (news == null || warning.getTime().compareTo(news.getTime()) > 0) {
+				news = warning;
+			}
+		}
+		String shownId = SharedPreferencesUtils.getSharedPreferences(this, SharedPreferencesUtils.NOTIFICATION, SharedPreferencesUtils.NOTIFICATION);
+		if (news == null || news.getId().equals(shownId)) {
+			return;
+		}
+		messageIntent = new Intent(this, ServiceInformationDetils.class);
+		messageIntent.putExtra("time", news.getTime());
+		messageIntent.putExtra("unit", news.getUnit());
+		messageIntent.putExtra("title", news.getTitle());
+		messageIntent.putExtra("content", news.getContent());
+		messageIntent.putExtra("id", news.getId());
+		messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		messageNotification.setContentTitle(news.getTitle()).setContentText(news.getContent()).setContentIntent(messagePendingIntent);
+		messageNotificatioManager.notify(messageNotificationID, messageNotification.build());
+		mp = MediaPlayer.create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		if (mp != null) {
+			mp.start();
+		}
 	}
 
 }

@@ -18,7 +18,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.example.administrator.sdsweather.FarmActivity;
-import com.example.administrator.sdsweather.MainActivity;
 import com.example.administrator.sdsweather.R;
 import com.example.administrator.sdsweather.appliction.MyApp;
 import com.example.administrator.sdsweather.base.BaseActivity;
@@ -196,6 +195,7 @@ public class FarmerLoginActivity extends BaseActivity {
                     FarmerLoginActivity.this.jingdu = arg0.getLongitude() + "";
                     FarmerLoginActivity.this.weidu = arg0.getLatitude() + "";
                     FarmerLoginActivity.this.address = arg0.getAddrStr();
+                    SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "district", address);
                     mLocationClient.stop();
 
                 }
@@ -306,7 +306,7 @@ public class FarmerLoginActivity extends BaseActivity {
                                 getRegionInfoById();
                                 getLoginTime(loginEnt.getO().getUserId());
                                 Intent intent = new Intent();
-                                intent.setClass(this, MainActivity.class);
+                                intent.setClass(this, FarmActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);

@@ -1,0 +1,4 @@
+package com.example.administrator.sdsweather.model;
+
+public class ExtensionModel {
+}

@@ -1,0 +1,90 @@
+package com.example.administrator.sdsweather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.example.administrator.sdsweather.userinfo.activity.utils.UserSavaShared;
+import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.StubServer;
+
+/** Runs each test against a fresh stub server, with RxJava's work done in line so that results arrive at once. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    /** The server's data lines; the version it holds is the installed one unless a test says otherwise. */
+    protected List<String> serverData() {
+        return new ArrayList<>(Arrays.asList("version\t1\t1.0\t"));
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(serverData());
+        SharedPreferencesUtils.BASEPATH = server.start(0);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void stopServer() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        server.stop();
+    }
+
+    protected static void saveUser() {
+        UserSavaShared.saveUserSharedPrefer("u1", "2", "13800000000", "未填写", "pw", "1", "张三", "", "370100");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String url(View webView) {
+        return shadowOf((WebView) webView).getLastLoadedUrl();
+    }
+
+    protected static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static String dialogMessage() {
+        return shadowOf(latestDialog()).getMessage().toString();
+    }
+
+    /** The next activity started, past the system's permission prompts. */
+    protected static Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+}
