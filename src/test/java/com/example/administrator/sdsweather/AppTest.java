@@ -17,13 +17,12 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,15 +34,18 @@ import server.StubServer;
 public abstract class AppTest {
     protected StubServer server;
 
-    /** The server's data lines; the version it holds is the installed one unless a test says otherwise. */
-    protected List<String> serverData() {
-        return new ArrayList<>(Arrays.asList("version\t1\t1.0\t"));
+    /** Serves these data lines from now on (by default, the installed version and nothing else). */
+    protected void serve(String... lines) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new StubServer(Arrays.asList(lines));
+        SharedPreferencesUtils.BASEPATH = server.start(0);
     }
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer(serverData());
-        SharedPreferencesUtils.BASEPATH = server.start(0);
+        serve("version\t1\t1.0\t");
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
@@ -53,6 +55,16 @@ public abstract class AppTest {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         server.stop();
+    }
+
+    protected static FarmActivity launchFarm() {
+        FarmActivity activity = Robolectric.buildActivity(FarmActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void consentGiven() {
+        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "select_city", "YINSI", "1");
     }
 
     protected static void saveUser() {

@@ -31,16 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FarmActivityTest extends AppTest {
 
-    private static FarmActivity launch() {
-        FarmActivity activity = Robolectric.buildActivity(FarmActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void consentGiven() {
-        SharedPreferencesUtils.SavaSharedPreferences(RuntimeEnvironment.getApplication(), "select_city", "YINSI", "1");
-    }
-
     private static void assertOnlyTabHighlighted(FarmActivity activity, int chosen) {
         int[] labels = {R.id.tv_hometext, R.id.tv_guanlitext, R.id.tv_projectstext, R.id.tv_detectiontext, R.id.myTv};
         for (int i = 0; i < labels.length; i++) {
@@ -52,7 +42,7 @@ public class FarmActivityTest extends AppTest {
     @Test
     public void eachTabShowsItsPageAndHighlightsOnlyItself() {
         consentGiven();
-        FarmActivity activity = launch();
+        FarmActivity activity = launchFarm();
         ViewPager pager = activity.findViewById(R.id.ViewPagerMain);
         int[] tabs = {R.id.ll_home, R.id.ll_guanli, R.id.ll_projects, R.id.ll_detection};
         String[] pages = {"home", "weather", "increase", "community"};
@@ -73,7 +63,7 @@ public class FarmActivityTest extends AppTest {
     @Test
     public void myTabWithoutUserOffersLoginWhichLeadsToThePasswordScreen() {
         consentGiven();
-        FarmActivity activity = launch();
+        FarmActivity activity = launchFarm();
         activity.findViewById(R.id.ll_my).performClick();
         assertEquals("此功能需要注册用户才可以使用!", dialogMessage());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.ViewPagerMain)).getCurrentItem());
@@ -91,7 +81,7 @@ public class FarmActivityTest extends AppTest {
     public void myTabWithSavedUserShowsTheUserAndOpensNotices() {
         consentGiven();
         saveUser();
-        FarmActivity activity = launch();
+        FarmActivity activity = launchFarm();
         activity.findViewById(R.id.ll_my).performClick();
         idle();
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.ViewPagerMain)).getCurrentItem());
@@ -105,7 +95,7 @@ public class FarmActivityTest extends AppTest {
     @Test
     public void backTwiceWithinTwoSecondsFinishesEveryActivity() {
         consentGiven();
-        FarmActivity activity = launch();
+        FarmActivity activity = launchFarm();
         MechanistActivity other = Robolectric.buildActivity(MechanistActivity.class).setup().get();
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -120,7 +110,7 @@ public class FarmActivityTest extends AppTest {
         consentGiven();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        launch();
+        launchFarm();
         assertEquals("请开启GPS", dialogMessage());
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -134,7 +124,7 @@ public class FarmActivityTest extends AppTest {
 
     @Test
     public void privacyDialogLinksOpenPolicyAndAgreementAndConsentIsKept() {
-        FarmActivity activity = launch();
+        FarmActivity activity = launchFarm();
         TextView content = privacyText(activity);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(2, links.length);
@@ -153,12 +143,12 @@ public class FarmActivityTest extends AppTest {
                 .findViewById(R.id.queDingBtn).performClick();
         idle();
         assertEquals("1", SharedPreferencesUtils.getSharedPreferences(activity, "select_city", "YINSI"));
-        assertNull(privacyText(launch()));
+        assertNull(privacyText(launchFarm()));
     }
 
     @Test
     public void quittingThePrivacyDialogAsksAgainToAgreeOrLeave() {
-        FarmActivity activity = launch();
+        FarmActivity activity = launchFarm();
         privacyText(activity).getRootView().findViewById(R.id.btn_quit).performClick();
         idle();
         assertTrue(shadowOf(latestDialog()).getTitle().toString().startsWith("需同意个人信息保护指引"));
@@ -167,7 +157,7 @@ public class FarmActivityTest extends AppTest {
         assertEquals("1", SharedPreferencesUtils.getSharedPreferences(activity, "select_city", "YINSI"));
 
         SharedPreferencesUtils.SavaSharedPreferences(activity, "select_city", "YINSI", null);
-        FarmActivity again = launch();
+        FarmActivity again = launchFarm();
         privacyText(again).getRootView().findViewById(R.id.btn_quit).performClick();
         idle();
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -178,7 +168,7 @@ public class FarmActivityTest extends AppTest {
     @Test
     public void mechanistMenuOpensItsPage() {
         consentGiven();
-        launch().findViewById(R.id.njsMenu).performClick();
+        launchFarm().findViewById(R.id.njsMenu).performClick();
         Intent intent = nextStarted();
         assertEquals(MechanistActivity.class.getName(), intent.getComponent().getClassName());
         MechanistActivity mechanist = Robolectric.buildActivity(MechanistActivity.class, intent).setup().get();
@@ -193,7 +183,7 @@ public class FarmActivityTest extends AppTest {
     public void startUpRecordsTheVisitAndKeepsTheUsersShareCode() {
         consentGiven();
         saveUser();
-        FarmActivity activity = launch();
+        FarmActivity activity = launchFarm();
         assertEquals("44", server.visits.get(0).get("systemFunctionId"));
         assertEquals("u1", server.visits.get(0).get("userId"));
         assertNotNull(server.shareCodes.get("u1"));
