@@ -98,15 +98,17 @@ public class NotificationService extends Service {
 	}
 
 	private void notifyNewest(List<QGWarning> warnings) {
+		QGWarning newest = null;
 		for (QGWarning warning : warnings) {
-			if (news == null || warning.getTime().compareTo(news.getTime()) > 0) {
-				news = warning;
+			if (newest == null || warning.getTime().compareTo(newest.getTime()) > 0) {
+				newest = warning;
 			}
 		}
 		String shownId = SharedPreferencesUtils.getSharedPreferences(this, SharedPreferencesUtils.NOTIFICATION, SharedPreferencesUtils.NOTIFICATION);
-		if (news == null || news.getId().equals(shownId)) {
+		if (newest == null || newest.getId().equals(shownId)) {
 			return;
 		}
+		news = newest;
 		messageIntent = new Intent(this, ServiceInformationDetils.class);
 		messageIntent.putExtra("time", news.getTime());
 		messageIntent.putExtra("unit", news.getUnit());
