@@ -138,6 +138,8 @@ public class FarmActivityTest extends AppTest {
         PrivacyHtml page = Robolectric.buildActivity(PrivacyHtml.class, agreement).setup().get();
         assertEquals("用户协议", text(page.getWindow().getDecorView(), R.id.infoTitle));
         assertTrue(url(page.findViewById(R.id.privacyWebview)).endsWith("/agreenment.html"));
+        tap(page, "返回");
+        assertTrue(page.isFinishing());
 
         ((DialogFragment) activity.getFragmentManager().findFragmentByTag("PrivacyTipsDialog")).getView()
                 .findViewById(R.id.queDingBtn).performClick();
@@ -168,14 +170,14 @@ public class FarmActivityTest extends AppTest {
     @Test
     public void mechanistMenuOpensItsPage() {
         consentGiven();
-        launchFarm().findViewById(R.id.njsMenu).performClick();
+        tap(launchFarm(), "农机手");
         Intent intent = nextStarted();
         assertEquals(MechanistActivity.class.getName(), intent.getComponent().getClassName());
         MechanistActivity mechanist = Robolectric.buildActivity(MechanistActivity.class, intent).setup().get();
         idle();
         assertTrue(url(((android.view.ViewGroup) mechanist.findViewById(R.id.mechanistContent)).getChildAt(0))
                 .endsWith("/chwtMenuTest/html/mechanist.html"));
-        mechanist.findViewById(R.id.tv_back).performClick();
+        tap(mechanist, "返回");
         assertTrue(mechanist.isFinishing());
     }
 

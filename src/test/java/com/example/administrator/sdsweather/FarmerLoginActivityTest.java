@@ -12,7 +12,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,15 +74,10 @@ public class FarmerLoginActivityTest extends AppTest {
     @Test
     public void backAndReturnArrowOpenTheLoginEntry() {
         FarmerLoginActivity activity = launch();
-        activity.findViewById(R.id.login_return).performClick();
+        tap(activity, "返回");
         assertEquals(VerifyLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         launch().onBackPressed();
         assertEquals(VerifyLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class NotificationTest extends AppTest {
         Activity_Notice notice = Robolectric.buildActivity(Activity_Notice.class).setup().get();
         assertEquals("通知提醒", text(notice.getWindow().getDecorView(), R.id.infoTitle));
         assertTrue(url(((ViewGroup) notice.findViewById(R.id.firatlay)).getChildAt(0)).endsWith("/noticeList.html?userId=u1"));
-        notice.findViewById(R.id.tv_back).performClick();
+        tap(notice, "返回");
         assertTrue(notice.isFinishing());
     }
 }
