@@ -85,7 +85,7 @@ class FarmActivity : BaseActivity(), IMainConstraint.IView {
 
     /**
      * The pager is held in an object, so it is shared beyond this instance. initView reassigns it
-     * on each creation.
+     * on each creation, and onDestroy clears it when it is still this instance's.
      */
     object ViewPagerMain1 {
         var viewPagerMain: ViewPagerSlide? = null
@@ -542,6 +542,9 @@ class FarmActivity : BaseActivity(), IMainConstraint.IView {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (ViewPagerMain1.viewPagerMain?.context === this) {
+            ViewPagerMain1.viewPagerMain = null
+        }
 
         // Any exception here is swallowed so that teardown always completes.
         try {

@@ -18,10 +18,18 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.example.administrator.sdsweather.net.RetrofitU;
+import com.example.administrator.sdsweather.net.UserInfoNet;
 import com.example.administrator.sdsweather.userinfo.activity.FarmerLoginActivity;
 import com.example.administrator.sdsweather.userinfo.activity.VerifyLoginActivity;
 import com.example.administrator.sdsweather.util.SharedPreferencesUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -61,6 +69,27 @@ public class FarmerLoginActivityTest extends AppTest {
         assertEquals("true", SharedPreferencesUtils.getSharedPreferences(activity, "LoginState", "LoginState"));
         assertEquals(FarmActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void passwordsTravelInTheRequestBodyNotTheAddress() throws Exception {
+        List<String> seen = new ArrayList<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            seen.add(exchange.getRequestURI() + " | " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"e\":\"2\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        http.start();
+        SharedPreferencesUtils.BASEPATH = "http://127.0.0.1:" + http.getAddress().getPort() + "/shandongt/";
+        UserInfoNet net = RetrofitU.create().create(UserInfoNet.class);
+        net.userLogin("13800000000", "pw1").blockingFirst();
+        net.alterUserPwd("u1", "pw2").blockingFirst();
+        http.stop(0);
+        assertEquals("/shandongt/userInfoController.do?loginAppNew&phoneNum=13800000000 | password=pw1", seen.get(0));
+        assertEquals("/shandongt/userInfoController.do?modifyPassWord&userId=u1 | password=pw2", seen.get(1));
     }
 
     @Test

@@ -18,6 +18,8 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -26,8 +28,9 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public interface UserInfoNet {
+    @FormUrlEncoded
     @POST("userInfoController.do?loginAppNew")
-    Observable<LoginEnt> userLogin(@Query("phoneNum")String phoneNum, @Query("password")String password);
+    Observable<LoginEnt> userLogin(@Query("phoneNum")String phoneNum, @Field("password")String password);
 
     //根据手机号登陆
     @POST("userInfoController.do?getInfoByTel")
@@ -75,8 +78,9 @@ public interface UserInfoNet {
     @Multipart
     Call<Return> saveDingsun(@Part List<MultipartBody.Part> photo, @QueryMap Map<String, String> map);
 
+    @FormUrlEncoded
     @POST("userInfoController.do?modifyPassWord")
-    Observable<LoginEnt> alterUserPwd(@Query("userId")String userId, @Query("password")String password);
+    Observable<LoginEnt> alterUserPwd(@Query("userId")String userId, @Field("password")String password);
 
     //修改用户头像
     @POST("userInfoController.do?modifyHeadImg")

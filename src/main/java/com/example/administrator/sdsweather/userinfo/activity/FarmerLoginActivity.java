@@ -83,6 +83,7 @@ public class FarmerLoginActivity extends BaseActivity {
 
     private String address = null;
     private CompositeDisposable disList = new CompositeDisposable();
+    private LocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,9 @@ public class FarmerLoginActivity extends BaseActivity {
             window.setNavigationBarColor(Color.TRANSPARENT);
         }
         init();
+        if (isFinishing()) {
+            return;
+        }
         ApplyPermission();
         getAppVersion();
     }
@@ -152,7 +156,7 @@ public class FarmerLoginActivity extends BaseActivity {
 
     private void getloaction() {
         try {
-            final LocationClient mLocationClient = new LocationClient(this);
+            final LocationClient mLocationClient = locationClient = new LocationClient(this);
             LocationClientOption option = new LocationClientOption();
             option.setOpenGps(true);
             option.setCoorType("bd09ll");
@@ -222,6 +226,12 @@ public class FarmerLoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         address = null;
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        for (Disposable d : dList) {
+            d.dispose();
+        }
         dList.clear();
     }
 
