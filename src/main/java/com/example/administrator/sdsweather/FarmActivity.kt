@@ -261,21 +261,21 @@ class FarmActivity : BaseActivity(), IMainConstraint.IView {
             supportActionBar!!.hide()//隐藏自带的标题
         // Every lookup below must succeed. Later code dereferences most of these views with !!.
         ViewPagerMain1.viewPagerMain = findViewById(R.id.ViewPagerMain)
-        tvhometext = findViewById<View>(R.id.tv_hometext) as TextView?
-        ivhomeimg = findViewById<View>(R.id.iv_homeimg) as ImageView?
-        llhome = findViewById<View>(R.id.ll_home) as RelativeLayout?
-        tvguanlitext = findViewById<View>(R.id.tv_guanlitext) as TextView?
-        ivguanliimg = findViewById<View>(R.id.iv_guanliimg) as ImageView?
-        llguanli = findViewById<View>(R.id.ll_guanli) as RelativeLayout?
-        tvprojectstext = findViewById<View>(R.id.tv_projectstext) as TextView?
-        ivprojectsimg = findViewById<View>(R.id.iv_projectsimg) as ImageView?
-        llprojects = findViewById<View>(R.id.ll_projects) as RelativeLayout?
-        tvdetectiontext = findViewById<View>(R.id.tv_detectiontext) as TextView?
-        ivdetectionimg = findViewById<View>(R.id.iv_detectionimg) as ImageView?
-        lldetection = findViewById<View>(R.id.ll_detection) as RelativeLayout?
-        ll_my = findViewById<View>(R.id.ll_my) as RelativeLayout?
-        myTv = findViewById<View>(R.id.myTv) as TextView?
-        njsMenu = findViewById<View>(R.id.njsMenu) as ImageView?
+        tvhometext = findViewById(R.id.tv_hometext)
+        ivhomeimg = findViewById(R.id.iv_homeimg)
+        llhome = findViewById(R.id.ll_home)
+        tvguanlitext = findViewById(R.id.tv_guanlitext)
+        ivguanliimg = findViewById(R.id.iv_guanliimg)
+        llguanli = findViewById(R.id.ll_guanli)
+        tvprojectstext = findViewById(R.id.tv_projectstext)
+        ivprojectsimg = findViewById(R.id.iv_projectsimg)
+        llprojects = findViewById(R.id.ll_projects)
+        tvdetectiontext = findViewById(R.id.tv_detectiontext)
+        ivdetectionimg = findViewById(R.id.iv_detectionimg)
+        lldetection = findViewById(R.id.ll_detection)
+        ll_my = findViewById(R.id.ll_my)
+        myTv = findViewById(R.id.myTv)
+        njsMenu = findViewById(R.id.njsMenu)
         njsMenu!!.setOnClickListener {
             var intent = Intent()
             intent.setClass(this, MechanistActivity::class.java)
@@ -302,28 +302,23 @@ class FarmActivity : BaseActivity(), IMainConstraint.IView {
         when (position) {
             0 -> {
                 tvhometext!!.setTextColor(wholeColor)
-                val load_home = Glide.with(applicationContext).load(R.drawable.ic_cx_homes)
-                load_home.into(ivhomeimg!!)
+                Glide.with(applicationContext).load(R.drawable.ic_cx_homes).into(ivhomeimg!!)
             }
             1 -> {
                 tvguanlitext!!.setTextColor(wholeColor)
-                val load_home = Glide.with(applicationContext).load(R.drawable.ic_cx_domains)
-                load_home.into(ivguanliimg!!)
+                Glide.with(applicationContext).load(R.drawable.ic_cx_domains).into(ivguanliimg!!)
             }
             2 -> {
                 tvprojectstext!!.setTextColor(wholeColor)
-                val load_home = Glide.with(applicationContext).load(R.drawable.ic_cx_chuhes)
-                load_home.into(ivprojectsimg!!)
+                Glide.with(applicationContext).load(R.drawable.ic_cx_chuhes).into(ivprojectsimg!!)
             }
             3 -> {
                 tvdetectiontext!!.setTextColor(wholeColor)
-                val load_home = Glide.with(applicationContext).load(R.drawable.ic_cx_mores)
-                load_home.into(ivdetectionimg!!)
+                Glide.with(applicationContext).load(R.drawable.ic_cx_mores).into(ivdetectionimg!!)
             }
             4 -> {
                 myTv!!.setTextColor(wholeColor)
-                val load_home = Glide.with(applicationContext).load(R.drawable.ic_cx_wds)
-                load_home.into(myImg!!)
+                Glide.with(applicationContext).load(R.drawable.ic_cx_wds).into(myImg!!)
             }
         }
     }
@@ -336,16 +331,11 @@ class FarmActivity : BaseActivity(), IMainConstraint.IView {
         tvprojectstext!!.setTextColor(homebottomnormalColor)
         tvdetectiontext!!.setTextColor(homebottomnormalColor)
         myTv?.setTextColor(homebottomnormalColor)
-        val load_home = Glide.with(applicationContext).load(R.drawable.ic_cx_home)
-        load_home.into(ivhomeimg!!)
-        val load_guanli = Glide.with(applicationContext).load(R.drawable.ic_cx_domain)
-        load_guanli.into(ivguanliimg!!)
-        val load_projects = Glide.with(applicationContext).load(R.drawable.ic_cx_chuhe)
-        load_projects.into(ivprojectsimg!!)
-        val load_detection = Glide.with(applicationContext).load(R.drawable.ic_cx_more)
-        load_detection.into(ivdetectionimg!!)
-        val load_wd = Glide.with(applicationContext).load(R.drawable.ic_cx_wd)
-        load_wd.into(myImg!!)
+        Glide.with(applicationContext).load(R.drawable.ic_cx_home).into(ivhomeimg!!)
+        Glide.with(applicationContext).load(R.drawable.ic_cx_domain).into(ivguanliimg!!)
+        Glide.with(applicationContext).load(R.drawable.ic_cx_chuhe).into(ivprojectsimg!!)
+        Glide.with(applicationContext).load(R.drawable.ic_cx_more).into(ivdetectionimg!!)
+        Glide.with(applicationContext).load(R.drawable.ic_cx_wd).into(myImg!!)
     }
 
     //添加碎片
