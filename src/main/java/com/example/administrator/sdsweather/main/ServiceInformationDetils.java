@@ -67,8 +67,8 @@ public class ServiceInformationDetils extends BaseActivity{
     }
 
     public void changeState(String noticeId){
-        UserNet cropNet = RetrofitU.create().create(UserNet.class);
-        Call<JsonObject> yjUserSZ = cropNet.cancelMessageByMid(noticeId);
+        UserNet userNet = RetrofitU.create().create(UserNet.class);
+        Call<JsonObject> yjUserSZ = userNet.cancelMessageByMid(noticeId);
         yjUserSZ.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

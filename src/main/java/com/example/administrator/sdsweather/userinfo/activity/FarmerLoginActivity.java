@@ -75,7 +75,7 @@ public class FarmerLoginActivity extends BaseActivity {
 
     String province = "";
     String city = "";
-    String direction = "";
+    String district = "";
     String jingdu = "";
     String weidu = "";
 
@@ -168,37 +168,37 @@ public class FarmerLoginActivity extends BaseActivity {
             mLocationClient.setLocOption(option);
             mLocationClient.registerLocationListener(new BDLocationListener() {
                 @Override
-                public void onReceiveLocation(BDLocation arg0) {
-                    if (arg0 == null) {
+                public void onReceiveLocation(BDLocation location) {
+                    if (location == null) {
                         return;
                     }
                     StringBuffer sb = new StringBuffer(256);
                     sb.append("time : ");
-                    sb.append(arg0.getTime());
+                    sb.append(location.getTime());
                     sb.append("\nerror code : ");
-                    sb.append(arg0.getLocType());
+                    sb.append(location.getLocType());
                     sb.append("\nlatitude : ");
-                    sb.append(arg0.getLatitude());
+                    sb.append(location.getLatitude());
                     sb.append("\nlontitude : ");
-                    sb.append(arg0.getLongitude());
+                    sb.append(location.getLongitude());
                     sb.append("\nradius : ");
-                    sb.append(arg0.getRadius());
-                    if (arg0.getLocType() == BDLocation.TypeGpsLocation) {// GPS定位结果
+                    sb.append(location.getRadius());
+                    if (location.getLocType() == BDLocation.TypeGpsLocation) {// GPS定位结果
                         sb.append("\nspeed : ");
-                        sb.append(arg0.getSpeed());
+                        sb.append(location.getSpeed());
                         sb.append("\nsatellite : ");
-                        sb.append(arg0.getSatelliteNumber());
-                    } else if (arg0.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
+                        sb.append(location.getSatelliteNumber());
+                    } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
                         sb.append("\naddr : ");
-                        sb.append(arg0.getAddrStr());// 地址信息
+                        sb.append(location.getAddrStr());// 地址信息
                     }
 
-                    FarmerLoginActivity.this.province = arg0.getProvince();
-                    FarmerLoginActivity.this.city = arg0.getCity();
-                    FarmerLoginActivity.this.direction = arg0.getDistrict();
-                    FarmerLoginActivity.this.jingdu = arg0.getLongitude() + "";
-                    FarmerLoginActivity.this.weidu = arg0.getLatitude() + "";
-                    FarmerLoginActivity.this.address = arg0.getAddrStr();
+                    FarmerLoginActivity.this.province = location.getProvince();
+                    FarmerLoginActivity.this.city = location.getCity();
+                    FarmerLoginActivity.this.district = location.getDistrict();
+                    FarmerLoginActivity.this.jingdu = location.getLongitude() + "";
+                    FarmerLoginActivity.this.weidu = location.getLatitude() + "";
+                    FarmerLoginActivity.this.address = location.getAddrStr();
                     SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "district", address);
                     mLocationClient.stop();
 
@@ -394,8 +394,8 @@ public class FarmerLoginActivity extends BaseActivity {
     }
 
     private void getAppVersion() {
-        UserNet userInfoNet = retrofit.create(UserNet.class);
-        Observable<VerEntity> entityObservable = userInfoNet.getVersion();
+        UserNet userNet = retrofit.create(UserNet.class);
+        Observable<VerEntity> entityObservable = userNet.getVersion();
         entityObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
