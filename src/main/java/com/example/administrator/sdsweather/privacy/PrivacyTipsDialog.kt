@@ -2,6 +2,7 @@ package com.example.administrator.sdsweather.privacy
 
 import android.app.DialogFragment
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.SpannableString
@@ -22,7 +23,7 @@ import com.example.administrator.sdsweather.util.SharedPreferencesUtils
 class PrivacyTipsDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return inflater?.inflate(R.layout.privacydialog_tips, container)!!
     }
 
@@ -30,7 +31,7 @@ class PrivacyTipsDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         var contentStr = view!!.findViewById<TextView>(R.id.clickContent).text
         val strBuilder = SpannableStringBuilder(contentStr)
-        view!!.findViewById<TextView>(R.id.clickContent).movementMethod = LinkMovementMethod.getInstance()
+        view.findViewById<TextView>(R.id.clickContent).movementMethod = LinkMovementMethod.getInstance()
         val span = SpannableString(strBuilder)
         val clickString01 = object : ClickableSpan() {
              override fun onClick(view: View) {
@@ -47,15 +48,15 @@ class PrivacyTipsDialog : DialogFragment() {
             }
         }
         span.setSpan(clickString02, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        view!!.findViewById<TextView>(R.id.clickContent).setText(span)
-        view!!.findViewById<Button>(R.id.queDingBtn).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<TextView>(R.id.clickContent).setText(span)
+        view.findViewById<Button>(R.id.queDingBtn).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View?) {
                 SharedPreferencesUtils.SavaSharedPreferences(getActivity(), "select_city", "YINSI", "1")
                 this@PrivacyTipsDialog.dismiss()
                 itemClickUnit.invoke("ok")
             }
         })
-        view!!.findViewById<Button>(R.id.btn_quit).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<Button>(R.id.btn_quit).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View?) {
                 this@PrivacyTipsDialog.dismiss()
                 itemClickUnit.invoke("quit")

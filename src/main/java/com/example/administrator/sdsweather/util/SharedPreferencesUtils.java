@@ -192,10 +192,10 @@ public class SharedPreferencesUtils {
 
 
 
-	public static void SavaSharedPreferences(Context context,String PHONE, String key,
+	public static void SavaSharedPreferences(Context context,String fileName, String key,
 											 String value) {
 		try {
-			SharedPreferences share = context.getSharedPreferences(PHONE, 0);
+			SharedPreferences share = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = share.edit();
 			editor.putString(key, value);
 			editor.commit();
@@ -205,11 +205,11 @@ public class SharedPreferencesUtils {
 
 	}
 
-	public static String getSharedPreferences(Context context,String PHONE, String key) {
+	public static String getSharedPreferences(Context context,String fileName, String key) {
 		String value = null;
 
 		try {
-			value = context.getSharedPreferences(PHONE, 4)
+			value = context.getSharedPreferences(fileName, Context.MODE_MULTI_PROCESS)
 					.getString(key, null);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -40,7 +40,7 @@ class Activity_Notice : BaseActivity() {
         val userId = MyApp.Userid
         AgentWebConfig.clearDiskCache(this)
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(findViewById<RelativeLayout>(R.id.firatlay)!!, RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 。
+                .setAgentWebParent(findViewById<RelativeLayout>(R.id.firatlay)!!, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 。
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()
                 .ready()
